@@ -44,6 +44,7 @@ public class Configuration extends Activity implements View.OnClickListener, Vie
 		// The listener is attached before the text is filled in, so the setText below already
 		// fires afterTextChanged and re-applies the key.
 		tpassw.addTextChangedListener(this);
+		tpassw.setOnKeyListener(this);
 		char localChar;
 		for (int i = 0; i < ids.length; i++) {
 			Button aux = (Button) findViewById(ids[i]);

@@ -78,7 +78,7 @@ public class Machine extends Activity implements View.OnClickListener {
 	private void goCifrar(char c) {
 		if (isCipher) {
 			if (source.length() > 0 && source.charAt(source.length() - 1) == c)
-				source += c + 88;
+				source += Playfair.LAST_LETTER + String.valueOf(c);
 			else
 				source += c;
 			tcypher.setText(playfair.cifrar(source));
