@@ -1,7 +1,6 @@
 package com.zalterel.playfair;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
 import java.util.Set;
