@@ -99,8 +99,10 @@ public class Machine extends Activity implements View.OnClickListener {
 		case R.id.radioCipher:
 		case R.id.radioDecipher:
 		case R.id.switchCD:
-			// All three controls flip the mode; the buffer is cleared because text typed for one
-			// mode does not carry over to the other.
+			// The switch flips the mode and each radio control selects its own; a new mode clears the
+			// buffer because text typed for one mode does not carry over to the other.
+			if (v.getId() != R.id.switchCD && isCipher == (v.getId() == R.id.radioCipher))
+				break;
 			isCipher = !isCipher;
 			source = new String();
 			tcypher.setText(source);

@@ -47,6 +47,9 @@ public class MachineTest {
 
 	@Test
 	public void eachControlFlipsTheMode() {
+		type("HE");
+		machine.findViewById(R.id.radioCipher).performClick();
+		assertEquals("KGYVRV", type("LLO"));
 		assertMode(R.id.switchCD, R.drawable.switch_decipher);
 		assertEquals("HELXLO", type("KGYVRV"));
 		assertMode(R.id.radioCipher, R.drawable.switch_cipher);

@@ -113,25 +113,28 @@ public void setKey(String k) {
 	// Se genera la matriz colocando primero las letras de la clave y
 	// despues el resto del alfabeto que no aparece en ella
 	int i = 0;
-	for (i = 0; i < passw.length; i++)
+	String clave = "";
+	for (i = 0; i < passw.length; i++) {
 		this.cuadricula[i] = passw[i];
+		clave += Playfair.getAlphabetSymbol(passw[i]);
+	}
 
 	int k2 = 0;
-	// Appends, in alphabetical order, every letter absent from the raw key; getAlphabetSymbol
-	// never yields 'J', so the 'J' case is never reached here.
+	// Appends, in alphabetical order, every letter absent from the key's letters in the grid;
+	// getAlphabetSymbol never yields 'J', so the 'J' case is never reached here.
 	for (k2 = 0; i < TAM_CUADRC && k2 < TAM_CUADRC; k2++) {
 		char tempChar = Playfair.getAlphabetSymbol(k2);
 		switch (tempChar) {
 			case 'I': case 'J':
-				if (!passk.toUpperCase().contains(
+				if (!clave.contains(
 						String.valueOf("I")) && 
-						!passk.toUpperCase().contains(
+						!clave.contains(
 						String.valueOf("J"))) {
 				this.cuadricula[i++] = k2;
 				}
 				break;
 			default:
-				if (!this.passk.toUpperCase().contains(
+				if (!clave.contains(
 						String.valueOf(tempChar)))
 					this.cuadricula[i++] = k2;
 				break;
@@ -323,7 +326,8 @@ private int[] claveAlfabetica(String key) {
 	String matrix = "";
 	
 	for (int k = 0; k < size; k++) {
-		char temp = key.charAt(k);
+		// Each character is taken as the grid letter it stands for, so a digit counts as 'A'.
+		char temp = Playfair.getAlphabetSymbol(caudriculaValue2Int(key.charAt(k)));
 		switch (temp) {
 			case 'I': case 'J':
 				if (matrix.contains("I") || matrix.contains("J"))

@@ -30,6 +30,8 @@ public class PlayfairTest {
 		assertEquals("PLAYFIRBCDEGHKMNOQSTUVWXZ", square());
 		playfair.setKey("Jam");
 		assertEquals("IAMBCDEFGHKLNOPQRSTUVWXYZ", square());
+		playfair.setKey("\u00d11AB");
+		assertEquals("NIABCDEFGHKLMOPQRSTUVWXYZ", square());
 	}
 
 	@Test
