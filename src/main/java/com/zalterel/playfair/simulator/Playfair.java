@@ -42,7 +42,7 @@ private Playfair() {
 	cuadricula = new int[TAM_CUADRC];
 	
 	for (int i = 0; i < TAM_CUADRC; i++)
-		cuadricula[i] = caudriculaValue2Int(
+		cuadricula[i] = cuadriculaValue2Int(
 				Playfair.initValues[i]);
 	size = 0;
 	passk = null;
@@ -92,7 +92,7 @@ public char getValue(int index) {
  * @param index Posición para ingresarlo
  */
 public void setValue(char value, int index) {
-	cuadricula[index] = caudriculaValue2Int(value);	
+	cuadricula[index] = cuadriculaValue2Int(value);	
 	// Editing a cell clears the validated flag, so cifrar and descifrar return "" until setKey
 	// rebuilds the grid and its inverse.
 	_validated = false;
@@ -207,14 +207,14 @@ private String cifrarBloque(String bloque) {
 	String output = "";
 
 	for (int i = 0, j = bloque.length(); i < j; i += 2) {
-		int f0 = _ckey[caudriculaValue2Int(
+		int f0 = _ckey[cuadriculaValue2Int(
 				bloque.charAt(i))] / DIM_CUADRC;				
-		int c0 = _ckey[caudriculaValue2Int(
+		int c0 = _ckey[cuadriculaValue2Int(
 				bloque.charAt(i))] % DIM_CUADRC;
 		
-		int f1 = _ckey[caudriculaValue2Int(
+		int f1 = _ckey[cuadriculaValue2Int(
 				bloque.charAt(i + 1))] / DIM_CUADRC;
-		int c1 = _ckey[caudriculaValue2Int(
+		int c1 = _ckey[cuadriculaValue2Int(
 				bloque.charAt(i + 1))] % DIM_CUADRC;
 
 		// A pair of identical letters lands in this branch, and each letter becomes the one to its
@@ -251,14 +251,14 @@ private String descifrarBloque(String bloque) {
 	String output = "";
 
 	for (int i = 0, j = bloque.length(); i < j; i += 2) {
-		int f0 = _ckey[caudriculaValue2Int(
+		int f0 = _ckey[cuadriculaValue2Int(
 				bloque.charAt(i))] / DIM_CUADRC;
-		int c0 = _ckey[caudriculaValue2Int(
+		int c0 = _ckey[cuadriculaValue2Int(
 				bloque.charAt(i))] % DIM_CUADRC;
 
-		int f1 = _ckey[caudriculaValue2Int(
+		int f1 = _ckey[cuadriculaValue2Int(
 				bloque.charAt(i + 1))] / DIM_CUADRC;
-		int c1 = _ckey[caudriculaValue2Int(
+		int c1 = _ckey[cuadriculaValue2Int(
 				bloque.charAt(i + 1))] % DIM_CUADRC;
 
 		if (f0 == f1) {
@@ -327,7 +327,7 @@ private int[] claveAlfabetica(String key) {
 	
 	for (int k = 0; k < size; k++) {
 		// Each character is taken as the grid letter it stands for, so a digit counts as 'A'.
-		char temp = Playfair.getAlphabetSymbol(caudriculaValue2Int(key.charAt(k)));
+		char temp = Playfair.getAlphabetSymbol(cuadriculaValue2Int(key.charAt(k)));
 		switch (temp) {
 			case 'I': case 'J':
 				if (matrix.contains("I") || matrix.contains("J"))
@@ -347,7 +347,7 @@ private int[] claveAlfabetica(String key) {
 				? (matrix.length()) : (25)];
 		
 	for (int k = 0; k < mssg.length; k++)
-		mssg[k] = caudriculaValue2Int(matrix.charAt(k));
+		mssg[k] = cuadriculaValue2Int(matrix.charAt(k));
 	
 	return mssg;
 	}
@@ -424,7 +424,7 @@ public static char[] getRandomMatrix() {
  * @param ch Caracter
  * @return Numero/Ubicación
  */
-private int caudriculaValue2Int(char ch) {
+private int cuadriculaValue2Int(char ch) {
 	// Anything that is not an ASCII letter, including the digits kept by alphanumberText, returns
 	// 0 and is therefore ciphered as 'A'.
 	int temp = 0;
