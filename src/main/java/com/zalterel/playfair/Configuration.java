@@ -97,7 +97,7 @@ public class Configuration extends Activity implements View.OnClickListener, Vie
 					}
 
 					@Override
-					public void calcelQuestion() {
+					public void cancelQuestion() {
 						Bundle b = new Bundle();
 						b.putBoolean("configured", true);
 						startActivity(new Intent(Configuration.this, Machine.class).putExtras(b));

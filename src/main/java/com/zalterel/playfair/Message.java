@@ -12,7 +12,7 @@ public abstract class Message extends AlertDialog.Builder {
 	public Message(Context ctx, CharSequence msg) {
 		super(ctx);
 		setMessage(msg);
-		// Accept runs acceptQuestion and cancel runs calcelQuestion; the dialog closes either way.
+		// Accept runs acceptQuestion and cancel runs cancelQuestion; the dialog closes either way.
 		setPositiveButton(ctx.getResources().getText(R.string.accept), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface d, int id) {
 				acceptQuestion();
@@ -20,7 +20,7 @@ public abstract class Message extends AlertDialog.Builder {
 		});
 		setNegativeButton(ctx.getResources().getText(R.string.cancel), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface d, int id) {
-				calcelQuestion();
+				cancelQuestion();
 			}
 		});
 		AlertDialog alert = create();
@@ -46,6 +46,6 @@ public abstract class Message extends AlertDialog.Builder {
 
 	public abstract void acceptQuestion();
 
-	public abstract void calcelQuestion();
+	public abstract void cancelQuestion();
 
 }

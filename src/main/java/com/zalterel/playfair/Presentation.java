@@ -62,7 +62,7 @@ public class Presentation extends Activity {
 				}
 
 				@Override
-				public void calcelQuestion() {
+				public void cancelQuestion() {
 					editor.putString("key", "Playfair");
 					editor.commit();
 					finish();

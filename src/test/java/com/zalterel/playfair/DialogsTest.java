@@ -32,7 +32,7 @@ public class DialogsTest {
 			}
 
 			@Override
-			public void calcelQuestion() {
+			public void cancelQuestion() {
 				answer += "cancel ";
 			}
 		};
