@@ -59,7 +59,7 @@ public class Configuration extends Activity implements View.OnClickListener, Vie
 	/**
 	 * Sets the key on the shared Playfair instance and relabels all 25 cells from it.
 	 */
-	private void goCifrar(String cad) {
+	private void applyKey(String cad) {
 		char aux;
 		playfair.setKey(cad);
 		for (int i = 0; i < ids.length; i++) {
@@ -112,7 +112,7 @@ public class Configuration extends Activity implements View.OnClickListener, Vie
 	@Override
 	public boolean onKey(View v, int key, KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_UP && event.isPrintingKey()) {
-			goCifrar(tpassw.getText().toString());
+			applyKey(tpassw.getText().toString());
 		}
 		// Returning false leaves the key event for the EditText to handle.
 		return false;
@@ -129,6 +129,6 @@ public class Configuration extends Activity implements View.OnClickListener, Vie
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Every edit rebuilds the key square, so the grid follows the text as it is typed.
-		goCifrar(tpassw.getText().toString());
+		applyKey(tpassw.getText().toString());
 	}
 }
