@@ -37,7 +37,7 @@ public class Configuration extends Activity implements View.OnClickListener, Vie
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.configure);
 		playfair = Playfair.getInstancia();
-		Button button = (Button) findViewById(R.id.ButtonKC);
+		Button button = findViewById(R.id.ButtonKC);
 		button.setOnClickListener(this);
 		tpassw = findViewById(R.id.text_passw);
 		tpassw.setMovementMethod(new ScrollingMovementMethod());
@@ -47,7 +47,7 @@ public class Configuration extends Activity implements View.OnClickListener, Vie
 		tpassw.setOnKeyListener(this);
 		char localChar;
 		for (int i = 0; i < ids.length; i++) {
-			Button aux = (Button) findViewById(ids[i]);
+			Button aux = findViewById(ids[i]);
 			localChar = playfair.getValue(i);
 			// The 'I' cell is labelled "I/J".
 			aux.setText(localChar == 'I' ? "I/J" : String.valueOf(localChar));
@@ -63,7 +63,7 @@ public class Configuration extends Activity implements View.OnClickListener, Vie
 		char aux;
 		playfair.setKey(cad);
 		for (int i = 0; i < ids.length; i++) {
-			Button button = (Button) findViewById(ids[i]);
+			Button button = findViewById(ids[i]);
 			aux = playfair.getValue(i);
 			button.setText(aux == 'I' ? "I/J" : String.valueOf(aux));
 		}

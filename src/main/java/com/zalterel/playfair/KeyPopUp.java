@@ -21,9 +21,9 @@ public abstract class KeyPopUp implements View.OnClickListener{
 		pw = new PopupWindow (layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		pw.showAtLocation (layout, Gravity.CENTER, 0, 0);
 		ArrayAdapter<CharSequence> aux = ArrayAdapter.createFromResource (c, R.array.letterKeys, R.layout.spinner_item);
-		spKeys = (Spinner)layout.findViewById (R.id.spKeys);
+		spKeys = layout.findViewById (R.id.spKeys);
 		spKeys.setAdapter(aux);
-		Button aceptar = (Button) layout.findViewById (R.id.acceptKey);
+		Button aceptar = layout.findViewById (R.id.acceptKey);
 		aceptar.setOnClickListener(this);
 	}
 	

@@ -47,20 +47,20 @@ public class Machine extends Activity implements View.OnClickListener {
 		// stored one is not reloaded.
 		if (!getIntent().getBooleanExtra("configured", false))
 			initPlayfair(settings);
-		Button button = (Button) findViewById(R.id.ButtonKC);
+		Button button = findViewById(R.id.ButtonKC);
 		button.setOnClickListener(this);
-		ImageButton bshare = (ImageButton) findViewById(R.id.shared);
+		ImageButton bshare = findViewById(R.id.shared);
 		bshare.setOnClickListener(this);
 		tcypher = findViewById(R.id.text_cypher);
 		tcypher.setMovementMethod(new ScrollingMovementMethod());
 		for (int i = 0; i < ids.length; i++)
-			((Button) findViewById(ids[i])).setOnClickListener(this);
+			findViewById(ids[i]).setOnClickListener(this);
 		bshare.bringToFront();
-		ImageButton button2 = (ImageButton) findViewById(R.id.switchCD);
+		ImageButton button2 = findViewById(R.id.switchCD);
 		button2.setOnClickListener(this);
-		Button rcifrar = (Button) findViewById(R.id.radioCipher);
+		Button rcifrar = findViewById(R.id.radioCipher);
 		rcifrar.setOnClickListener(this);
-		Button rdescifrar = (Button) findViewById(R.id.radioDecipher);
+		Button rdescifrar = findViewById(R.id.radioDecipher);
 		rdescifrar.setOnClickListener(this);
 		isCipher = true;
 		source = new String();
@@ -106,7 +106,7 @@ public class Machine extends Activity implements View.OnClickListener {
 			isCipher = !isCipher;
 			source = new String();
 			tcypher.setText(source);
-			ImageButton button2 = (ImageButton) findViewById(R.id.switchCD);
+			ImageButton button2 = findViewById(R.id.switchCD);
 			button2.setImageResource(isCipher ? R.drawable.switch_cipher : R.drawable.switch_decipher);
 			break;
 		case R.id.shared:

@@ -27,9 +27,9 @@ public class Presentation extends Activity {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
-		TextView tv = (TextView) findViewById(R.id.textView1);
+		TextView tv = findViewById(R.id.textView1);
 		tv.setTypeface(ResourcesCompat.getFont(this, R.font.ye_olde_oak));
-		Button start = (Button) findViewById(R.id.bstart);
+		Button start = findViewById(R.id.bstart);
 		start.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				initializeValues();

@@ -126,10 +126,7 @@ public void setKey(String k) {
 		char tempChar = Playfair.getAlphabetSymbol(k2);
 		switch (tempChar) {
 			case 'I': case 'J':
-				if (!clave.contains(
-						String.valueOf("I")) && 
-						!clave.contains(
-						String.valueOf("J"))) {
+				if (!clave.contains("I") && !clave.contains("J")) {
 				this.cuadricula[i++] = k2;
 				}
 				break;
@@ -298,7 +295,7 @@ private String alphanumberText(String cadena) {
 	// Se conservan digitos y mayusculas, las minusculas se pasan a
 	// mayusculas y la 'ñ' se sustituye por "NI"; el resto se descarta
 	for (int i = 0; i < cadena.length(); i++) {
-		int tempChar = (int) cadena.charAt(i);
+		int tempChar = cadena.charAt(i);
 		
 		if (RANGOINFNUM <= tempChar && tempChar <= RANGOSUPNUM
 				|| RANGOINFMAY <= tempChar && tempChar <= RANGOSUPMAY)
@@ -336,7 +333,7 @@ private int[] claveAlfabetica(String key) {
 					matrix += String.valueOf(temp);
 				break;
 			default:
-				if (!matrix.contains((String.valueOf(temp))))
+				if (!matrix.contains(String.valueOf(temp)))
 					matrix += String.valueOf(temp);
 				break;
 			}
@@ -429,13 +426,13 @@ private int cuadriculaValue2Int(char ch) {
 	// 0 and is therefore ciphered as 'A'.
 	int temp = 0;
 	if (RANGOINFMAY <= ch && ch <= RANGOSUPMAY)
-		temp = (((int) ch) - RANGOINFMAY) > RANGO_IJ ? 
-				(((int) ch) - 1 - RANGOINFMAY)
-				: (((int) ch) - RANGOINFMAY);
+		temp = (ch - RANGOINFMAY) > RANGO_IJ ? 
+				(ch - 1 - RANGOINFMAY)
+				: (ch - RANGOINFMAY);
 	else if (RANGOINFMIN <= ch && ch <= RANGOSUPMIN)
-		temp = (((int) ch) - RANGOINFMIN) > RANGO_IJ ? 
-				(((int) ch) - 1 - RANGOINFMIN)
-				: (((int) ch) - RANGOINFMIN);
+		temp = (ch - RANGOINFMIN) > RANGO_IJ ? 
+				(ch - 1 - RANGOINFMIN)
+				: (ch - RANGOINFMIN);
 	return temp;
 	}
 
