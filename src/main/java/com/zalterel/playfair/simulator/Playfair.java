@@ -12,13 +12,12 @@ private static final int RANGOINFMAY = 65;			// ASCII 'A'
 private static final int RANGOSUPMAY = 90;			// ASCII 'Z'
 private static final int RANGOINFMIN = 97;			// ASCII 'a'
 private static final int RANGOSUPMIN = 122;			// ASCII 'z'
-private static final int DSPLZ_NUM2INT = 22;
 private static final int NUMALFABETO = 26;			// Longitud del alfabeto
 /**
- * Equals 8, the offset of 'I' from 'A'; offsets above it shift down by one, so 'J' shares index 8
+ * The offset of 'I' from 'A', 8; offsets above it shift down by one, so 'J' shares index 8
  * with 'I' and 'Z' becomes 24.
  */
-private static final int RANGO_IJ = NUMALFABETO / 3;
+private static final int RANGO_IJ = 'I' - RANGOINFMAY;
 public static final int DIM_CUADRC = (int) Math.sqrt(NUMALFABETO - 1);
 public static final int TAM_CUADRC = DIM_CUADRC * DIM_CUADRC;
 public static final char LAST_LETTER = 'X';
@@ -340,8 +339,8 @@ private int[] claveAlfabetica(String key) {
 		}
 	
 	// Capped at 25, the size of the grid.
-	int[] mssg = new int[(matrix.length() <= 25)
-				? (matrix.length()) : (25)];
+	int[] mssg = new int[(matrix.length() <= TAM_CUADRC)
+				? (matrix.length()) : (TAM_CUADRC)];
 		
 	for (int k = 0; k < mssg.length; k++)
 		mssg[k] = cuadriculaValue2Int(matrix.charAt(k));
@@ -400,7 +399,7 @@ public static char[] getRandomMatrix() {
 	i = 0;
 	// Performs 50 swaps of the 25 letters without 'J', so the result is always a permutation of
 	// initValues.
-	while (i < 2 * DIM_CUADRC * DIM_CUADRC) {	
+	while (i < 2 * TAM_CUADRC) {	
 		x = Generator.getInstance().nextInt(TAM_CUADRC);
 		y = Generator.getInstance().nextInt(TAM_CUADRC);
 		
