@@ -19,9 +19,7 @@ public class Generator {
 	}
 
 	private long getSemilla() {
-		Calendar c = Calendar.getInstance();
-		long aux = c.getTimeInMillis();
-		return aux;
+		return Calendar.getInstance().getTimeInMillis();
 	}
 
 	public int nextInt(int i) {

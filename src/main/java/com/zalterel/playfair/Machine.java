@@ -63,7 +63,7 @@ public class Machine extends Activity implements View.OnClickListener {
 		Button rdescifrar = findViewById(R.id.radioDecipher);
 		rdescifrar.setOnClickListener(this);
 		isCipher = true;
-		source = new String();
+		source = "";
 	}
 
 	private void initPlayfair(SharedPreferences prefs) {
@@ -104,7 +104,7 @@ public class Machine extends Activity implements View.OnClickListener {
 			if (v.getId() != R.id.switchCD && isCipher == (v.getId() == R.id.radioCipher))
 				break;
 			isCipher = !isCipher;
-			source = new String();
+			source = "";
 			tcypher.setText(source);
 			ImageButton button2 = findViewById(R.id.switchCD);
 			button2.setImageResource(isCipher ? R.drawable.switch_cipher : R.drawable.switch_decipher);
