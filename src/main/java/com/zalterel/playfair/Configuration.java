@@ -45,12 +45,12 @@ public class Configuration extends Activity implements View.OnClickListener, Vie
 		// fires afterTextChanged and re-applies the key.
 		tpassw.addTextChangedListener(this);
 		tpassw.setOnKeyListener(this);
-		char localChar;
+		char letter;
 		for (int i = 0; i < ids.length; i++) {
-			Button aux = findViewById(ids[i]);
-			localChar = playfair.getValue(i);
+			Button cell = findViewById(ids[i]);
+			letter = playfair.getValue(i);
 			// The 'I' cell is labelled "I/J".
-			aux.setText(localChar == 'I' ? "I/J" : String.valueOf(localChar));
+			cell.setText(letter == 'I' ? "I/J" : String.valueOf(letter));
 		}
 		tpassw.setText(playfair.getKey());
 		tpassw.clearFocus();
@@ -60,12 +60,12 @@ public class Configuration extends Activity implements View.OnClickListener, Vie
 	 * Sets the key on the shared Playfair instance and relabels all 25 cells from it.
 	 */
 	private void applyKey(String cad) {
-		char aux;
+		char letter;
 		playfair.setKey(cad);
 		for (int i = 0; i < ids.length; i++) {
-			Button button = findViewById(ids[i]);
-			aux = playfair.getValue(i);
-			button.setText(aux == 'I' ? "I/J" : String.valueOf(aux));
+			Button cell = findViewById(ids[i]);
+			letter = playfair.getValue(i);
+			cell.setText(letter == 'I' ? "I/J" : String.valueOf(letter));
 		}
 	}
 

@@ -20,9 +20,9 @@ public abstract class KeyPopUp implements View.OnClickListener{
 		// A focusable popup, shown as soon as the object is built.
 		pw = new PopupWindow (layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		pw.showAtLocation (layout, Gravity.CENTER, 0, 0);
-		ArrayAdapter<CharSequence> aux = ArrayAdapter.createFromResource (c, R.array.letterKeys, R.layout.spinner_item);
+		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource (c, R.array.letterKeys, R.layout.spinner_item);
 		spKeys = layout.findViewById (R.id.spKeys);
-		spKeys.setAdapter(aux);
+		spKeys.setAdapter(adapter);
 		Button aceptar = layout.findViewById (R.id.acceptKey);
 		aceptar.setOnClickListener(this);
 	}

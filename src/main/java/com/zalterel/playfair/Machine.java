@@ -56,8 +56,8 @@ public class Machine extends Activity implements View.OnClickListener {
 		for (int i = 0; i < ids.length; i++)
 			findViewById(ids[i]).setOnClickListener(this);
 		bshare.bringToFront();
-		ImageButton button2 = findViewById(R.id.switchCD);
-		button2.setOnClickListener(this);
+		ImageButton bswitch = findViewById(R.id.switchCD);
+		bswitch.setOnClickListener(this);
 		Button rcifrar = findViewById(R.id.radioCipher);
 		rcifrar.setOnClickListener(this);
 		Button rdescifrar = findViewById(R.id.radioDecipher);
@@ -106,8 +106,8 @@ public class Machine extends Activity implements View.OnClickListener {
 			isCipher = !isCipher;
 			source = "";
 			tcypher.setText(source);
-			ImageButton button2 = findViewById(R.id.switchCD);
-			button2.setImageResource(isCipher ? R.drawable.switch_cipher : R.drawable.switch_decipher);
+			ImageButton bswitch = findViewById(R.id.switchCD);
+			bswitch.setImageResource(isCipher ? R.drawable.switch_cipher : R.drawable.switch_decipher);
 			break;
 		case R.id.shared:
 			// Besides opening the share chooser, this also copies the same text to the clipboard.

@@ -319,33 +319,33 @@ private String alphanumberText(String cadena) {
 private int[] claveAlfabetica(String key) {
 	// Holds the length of the key before duplicates are removed.
 	size = key.length();
-	String matrix = "";
+	String letras = "";
 	
 	for (int k = 0; k < size; k++) {
 		// Each character is taken as the grid letter it stands for, so a digit counts as 'A'.
 		char temp = Playfair.getAlphabetSymbol(cuadriculaValue2Int(key.charAt(k)));
 		switch (temp) {
 			case 'I': case 'J':
-				if (matrix.contains("I") || matrix.contains("J"))
+				if (letras.contains("I") || letras.contains("J"))
 					break;
 				else
-					matrix += String.valueOf(temp);
+					letras += String.valueOf(temp);
 				break;
 			default:
-				if (!matrix.contains(String.valueOf(temp)))
-					matrix += String.valueOf(temp);
+				if (!letras.contains(String.valueOf(temp)))
+					letras += String.valueOf(temp);
 				break;
 			}
 		}
 	
 	// Capped at 25, the size of the grid.
-	int[] mssg = new int[(matrix.length() <= TAM_CUADRC)
-				? (matrix.length()) : (TAM_CUADRC)];
+	int[] clave = new int[(letras.length() <= TAM_CUADRC)
+				? (letras.length()) : (TAM_CUADRC)];
 		
-	for (int k = 0; k < mssg.length; k++)
-		mssg[k] = cuadriculaValue2Int(matrix.charAt(k));
+	for (int k = 0; k < clave.length; k++)
+		clave[k] = cuadriculaValue2Int(letras.charAt(k));
 	
-	return mssg;
+	return clave;
 	}
 
 /**
